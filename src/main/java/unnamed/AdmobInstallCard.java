@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+
+/**
+ * Shows an ad inside a NativeAppInstallAdView layout.
+ */
+public class AdmobInstallCard extends ResultCardBase {
+
+    private View adView;
+    private NativeAppInstallAdView installAdView;
+
+    private boolean loaded = false;
+
+    /**
+     * The super constructor runs first. displayOptions is then replaced, giving icons
+     * 9-pixel-argument rounded corners, RGB_565 and no memory or disk cache, before bindData runs.
+     */
+    public AdmobInstallCard(Context context, AdCardData ad, boolean autoLoad) {
+        super(context, ad, autoLoad);
+
+        // 覆盖一些显示参数
+        displayOptions = new DisplayOptions.Builder()
+                .showImageOnLoading(ResourceIds.drawable.ds_ad_default_small_icon)
+                .showImageOnFail(ResourceIds.drawable.ds_ad_default_small_icon)
+                .showImageForEmptyUri(ResourceIds.drawable.ds_ad_default_small_icon)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(new BitmapFactory.Options())
+                .cacheInMemory(false)
+                .displayer(new RoundedCornerDisplayer(DensityUtils.dp(this.context, 9)))
+                .cacheOnDisk(false)
+                .build();
+
+        loaded = false;
+        bindData();
+    }
+
+    public AdmobInstallCard(Context context, AdCardData ad) {
+        this(context, ad, false);
+    }
+
+    @Override
+    protected void initViews() {
+        // bindData calls this every time, so the guard ensures the layout is inflated only once.
+        if (!viewsInitialized) {
+            // 获取并初始化一些组建把用于摆放广告的View
+            adView = inflate(context, ResourceIds.layout.ds_ad_admob_install_layout, this);
+            installAdView = (NativeAppInstallAdView) adView.findViewById(ResourceIds.id.google_ad);
+            titleView = (TextView) adView.findViewById(ResourceIds.id.ad_item_title);
+            iconView = (ImageView) adView.findViewById(ResourceIds.id.ad_item_icon);
+            bodyView = (TextView) adView.findViewById(ResourceIds.id.ad_item_desc);
+            actionView = (TextView) adView.findViewById(ResourceIds.id.ad_card_action_btn);
+            bigImageView = (ImageView) adView.findViewById(ResourceIds.id.ad_card_big_image);
+            // The install ad view needs each asset view registered so the Mobile Ads SDK can
+            // attribute impressions and clicks to them.
+            installAdView.setHeadlineView(titleView);
+            installAdView.setIconView(iconView);
+            installAdView.setBodyView(bodyView);
+            installAdView.setImageView(bigImageView);
+            installAdView.setCallToActionView(actionView);
+            viewsInitialized = true;
+            state = 0;
+        }
+    }
+
+    @Override
+    protected void bindData() {
+
+        // 避免重复加载的逻辑
+        initViews();
+
+        if(!loaded){
+            titleView.setText(adData.getTitle());
+            bodyView.setText(adData.getDesc());
+            actionView.setText(adData.getActionText());
+
+            // 加载其他信息
+            imageLoader.display(adData.getIconUrl(), iconView, displayOptions);
+            AdLog.log("imageUrl==",adData.getImageUrl());
+            AdLog.log("getIconUrl==",adData.getIconUrl());
+            String url = adData.getIconUrl();
+            // Without this check, the listener would be attached even when there is no URL or no
+            // image view.
+            if (url != null && bigImageView != null) {
+                imageLoader.display(
+                        url,
+                        bigImageView,
+                        bigImageOptions,
+                        new ImageLoadListener() {
+                            @Override
+                            public void onLoadingStarted(String imageUri, View view) {
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+                                AdLog.log("getIconUrl==","55"+failReason.getFailReason()+";");
+                            }
+
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                if (loadedImage != null) {
+                                    // 计算位图，宽度
+                                    int width = loadedImage.getWidth() * DensityUtils.dp(AdmobInstallCard.this.getContext(), 174) / loadedImage.getHeight();
+                                    // Scales the width to keep the bitmap's aspect ratio at the
+                                    // height given by DensityUtils.dp for 174. If that value is
+                                    // 348, a 600×300 bitmap gets a width of 600 * 348 / 300 = 696.
+                                    // The multiplication happens before the integer division.
+                                    FrameLayout.LayoutParams layoutParams
+                                            = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+
+                                    // The third argument is gravity 1, which is
+                                    // Gravity.CENTER_HORIZONTAL, with height MATCH_PARENT.
+                                    bigImageView.setLayoutParams(layoutParams);
+                                    bigImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                    bigImageView.setImageBitmap(loadedImage);
+                                }
+
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri, View view) {
+
+                            }
+                        }
+                );
+            }
+
+            if(adData == null){
+            }
+        }
+    }
+
+    @Override
+    protected void onClick(View v) {
+    }
+
+    /**
+     * Passing null detaches the ad from its view before resources are released.
+     */
+    @Override
+    public void destroy() {
+        // 注销广告视图并释放资源
+        adData.registerView((View) null);
+        release();
+    }
+}

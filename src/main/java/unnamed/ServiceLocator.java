@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ServiceLocator
+{
+    public AdComponent resolve(Class<?> typeId);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class StatsReportHelper
+{
+    public static void reportStat(Context c, String key, String value, Number number)
+    {
+        AdLog.debug("StatsReportHelper", "key: " + key + ", value: " + value);
+    }
+
+    public static void reportJsonStat(Context c, String key, JSONObject value)
+    {
+        AdLog.debug("StatsReportHelper", "key: " + key + ", json: " + value);
+    }
+}
