@@ -87,9 +87,9 @@ public class AdCardProvider {
                         // SINGLE_FULL tracks only the error code as a single parameter.
                         // NEWRESULTCARD tracks the page and error JSON.
                         if (style == CardStyle.SINGLE_FULL) {
-                            EventTracker.getInstance(appContext).track("ds_full_rpage_adfail", "error", Integer.valueOf(errorCode));
+                            StatsReportHelper.reportStat(appContext, "ds_full_rpage_adfail", "error", Integer.valueOf(errorCode));
                         } else {
-                            EventTracker.getInstance(appContext).track("ds_srp_adfail", json);
+                            StatsReportHelper.reportJsonStat(appContext, "ds_srp_adfail", json);
                         }
 
 

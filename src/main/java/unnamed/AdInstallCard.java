@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hm.play.powerbattery.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,31 +56,31 @@ public class AdInstallCard extends ResultCardBase {
         // Icons show the small default drawable while loading, on failure and for an empty URI.
         // RGB_565 drops alpha, which halves bitmap memory, and icons are cached on disk only.
         iconOptions = new DisplayOptions.Builder()
-                .showImageOnLoading(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageOnFail(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageForEmptyUri(ResourceIds.drawable.ds_ad_default_small_icon)
+                .showImageOnLoading(R.drawable.ds_ad_default_small_icon)
+                .showImageOnFail(R.drawable.ds_ad_default_small_icon)
+                .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
                 .build();
 
-        rootView = inflate(context, ResourceIds.layout.ds_ad_am_install_new_res,
+        rootView = inflate(context, R.layout.ds_ad_am_install_new_res,
                 this);
         installAdView = (NativeAppInstallAdView) rootView
-                .findViewById(ResourceIds.id.google_ad);
+                .findViewById(R.id.google_ad);
         titleView = (TextView) rootView
-                .findViewById(ResourceIds.id.toolbox_normal_listitem_name);
+                .findViewById(R.id.toolbox_normal_listitem_name);
         iconView = (ImageView) rootView
-                .findViewById(ResourceIds.id.toolbox_normal_listitem_icon);
+                .findViewById(R.id.toolbox_normal_listitem_icon);
         descView = (TextView) rootView
-                .findViewById(ResourceIds.id.toolbox_normal_listitem_des);
+                .findViewById(R.id.toolbox_normal_listitem_des);
         actionButton = (TextView) rootView
-                .findViewById(ResourceIds.id.toolbox_normal_listitem_free_btn);
+                .findViewById(R.id.toolbox_normal_listitem_free_btn);
         imageView = (ImageView) rootView
-                .findViewById(ResourceIds.id.toolbox_normal_list_item_image);
+                .findViewById(R.id.toolbox_normal_list_item_image);
         shimmerContainer = (ShimmerLJYFrameLayout) rootView
-                .findViewById(ResourceIds.id.shimmer_container);
+                .findViewById(R.id.shimmer_container);
         shimmerContainer.setAutoStart(true);
         // Registering the children tells the native ad view which view holds each asset. The call
         // to action is the shimmer container, not the text view inside it.
@@ -126,7 +127,7 @@ public class AdInstallCard extends ResultCardBase {
                             Logger.d("getIconUrl==", "55" + failReason.getType() + ";");
 
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            imageView.setImageResource(ResourceIds.drawable.new_res_page_big_default);
+                            imageView.setImageResource(R.drawable.new_res_page_big_default);
 
                         }
 
@@ -158,7 +159,7 @@ public class AdInstallCard extends ResultCardBase {
 
                     });
         } else {
-            imageView.setImageResource(ResourceIds.drawable.new_res_page_big_default);
+            imageView.setImageResource(R.drawable.new_res_page_big_default);
         }
     }
 
@@ -184,7 +185,7 @@ public class AdInstallCard extends ResultCardBase {
             props.put("action", action);
             Context context = SceneSdk.getAppContext();
             Logger.d("ResultCard", "Card Report :  " + props.toString());
-            EventTracker.getInstance(context).track("ds_srp_ad", props);
+            StatsReportHelper.reportJsonStat(context, "ds_srp_ad", props);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hm.play.powerbattery.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,9 +31,9 @@ public class AdmobInstallCard extends ResultCardBase {
 
         // 覆盖一些显示参数
         displayOptions = new DisplayOptions.Builder()
-                .showImageOnLoading(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageOnFail(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageForEmptyUri(ResourceIds.drawable.ds_ad_default_small_icon)
+                .showImageOnLoading(R.drawable.ds_ad_default_small_icon)
+                .showImageOnFail(R.drawable.ds_ad_default_small_icon)
+                .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false)
@@ -53,13 +54,13 @@ public class AdmobInstallCard extends ResultCardBase {
         // bindData calls this every time, so the guard ensures the layout is inflated only once.
         if (!viewsInitialized) {
             // 获取并初始化一些组建把用于摆放广告的View
-            adView = inflate(context, ResourceIds.layout.ds_ad_admob_install_layout, this);
-            installAdView = (NativeAppInstallAdView) adView.findViewById(ResourceIds.id.google_ad);
-            titleView = (TextView) adView.findViewById(ResourceIds.id.ad_item_title);
-            iconView = (ImageView) adView.findViewById(ResourceIds.id.ad_item_icon);
-            bodyView = (TextView) adView.findViewById(ResourceIds.id.ad_item_desc);
-            actionView = (TextView) adView.findViewById(ResourceIds.id.ad_card_action_btn);
-            bigImageView = (ImageView) adView.findViewById(ResourceIds.id.ad_card_big_image);
+            adView = inflate(context, R.layout.ds_ad_admob_install_layout, this);
+            installAdView = (NativeAppInstallAdView) adView.findViewById(R.id.google_ad);
+            titleView = (TextView) adView.findViewById(R.id.ad_item_title);
+            iconView = (ImageView) adView.findViewById(R.id.ad_item_icon);
+            bodyView = (TextView) adView.findViewById(R.id.ad_item_desc);
+            actionView = (TextView) adView.findViewById(R.id.ad_card_action_btn);
+            bigImageView = (ImageView) adView.findViewById(R.id.ad_card_big_image);
             // The install ad view needs each asset view registered so the Mobile Ads SDK can
             // attribute impressions and clicks to them.
             installAdView.setHeadlineView(titleView);

@@ -46,8 +46,7 @@ public class CardFailReport {
             Context context = SceneSdk.getAppContext();
 
             if (Logger.isEnabled()) Logger.debug("ResultCard", "Card Fail Report  key: " + key + " " +json.toString());
-            EventTracker tracker = EventTracker.getInstance(context);
-            tracker.track(key, json);
+            StatsReportHelper.reportJsonStat(context, key, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

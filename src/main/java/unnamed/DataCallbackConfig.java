@@ -190,7 +190,7 @@ public class DataCallbackConfig {
                                     // preferences when it runs, so a later payload changes what an
                                     // already scheduled task does.
                                     if (false == lockScreen.isLocked()) {
-                                        if (AppSettings.isOrganic()) {
+                                        if (AdLimitPrefs.isOrganicUser(BatterySaverLiteApp.context)) {
                                             if (getDefLsSwitch(true)) {
                                                 LockScreenHelper.getInstance(BatterySaverLiteApp.context).showLockScreen();
                                             }
@@ -235,7 +235,7 @@ public class DataCallbackConfig {
             public void run() {
                 if (false == lockScreen.isLocked()) {
                     // Organic installs follow org_ls, all others follow def_ls.
-                    if (AppSettings.isOrganic()) {
+                    if (AdLimitPrefs.isOrganicUser(BatterySaverLiteApp.context)) {
                         if (org_ls) {
                             lockScreen.showLockScreen();
                         }

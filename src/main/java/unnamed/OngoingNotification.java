@@ -167,11 +167,10 @@ public class OngoingNotification {
             // Reports at most once every 6 hours. The next report time is persisted, and the
             // constructor reloads it, so a process restart does not report again early.
             if (currentTime >= lastReportTime) {
-                StatsReporter.trackType(6);
                 // 6 * 3600 * 1000 = 21,600,000 ms, which fits in an int before being added to the
                 // long.
                 lastReportTime = currentTime + 6 * 3600 * 1000;
-                StatsReporter.trackEvent("ogc", "ogs", Integer.valueOf(1));
+                StatsReportHelper.reportStat(context, "ogc", "ogs", Integer.valueOf(1));
                 AppSettings.setNextOngoingReportTime(lastReportTime);
             }
 

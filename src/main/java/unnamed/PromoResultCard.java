@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hm.play.powerbattery.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,9 +56,9 @@ public class PromoResultCard extends ResultCardBase {
             return;
 
         iconOptions = new DisplayOptions.Builder().
-                showImageOnLoading(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageOnFail(ResourceIds.drawable.ds_ad_default_small_icon)
-                .showImageForEmptyUri(ResourceIds.drawable.ds_ad_default_small_icon)
+                showImageOnLoading(R.drawable.ds_ad_default_small_icon)
+                .showImageOnFail(R.drawable.ds_ad_default_small_icon)
+                .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false).cacheOnDisk(true).build();
@@ -70,22 +71,22 @@ public class PromoResultCard extends ResultCardBase {
             adViewType = 0;
         }
 
-        rootView = inflate(context, ResourceIds.layout.ds_ad_new_result_page, this);
-        shimmerContainer = (ShimmerLJYFrameLayout) rootView.findViewById(ResourceIds.id.shimmer_container);
+        rootView = inflate(context, R.layout.ds_ad_new_result_page, this);
+        shimmerContainer = (ShimmerLJYFrameLayout) rootView.findViewById(R.id.shimmer_container);
         shimmerContainer.setAutoStart(true);
-        imageView = (ImageView) rootView.findViewById(ResourceIds.id.toolbox_normal_list_item_image);
-        iconView = (ImageView) rootView.findViewById(ResourceIds.id.toolbox_normal_listitem_icon);
-        titleView = (TextView) rootView.findViewById(ResourceIds.id.toolbox_normal_listitem_name);
-        descView = (TextView) rootView.findViewById(ResourceIds.id.toolbox_normal_listitem_des);
-        actionButton = (TextView) rootView.findViewById(ResourceIds.id.toolbox_normal_listitem_free_btn);
-        leftCorner = (ImageView) findViewById(ResourceIds.id.new_res_page_ad_left_corner);
-        rightCorner = (ImageView) findViewById(ResourceIds.id.new_res_page_ad_right_corner);
+        imageView = (ImageView) rootView.findViewById(R.id.toolbox_normal_list_item_image);
+        iconView = (ImageView) rootView.findViewById(R.id.toolbox_normal_listitem_icon);
+        titleView = (TextView) rootView.findViewById(R.id.toolbox_normal_listitem_name);
+        descView = (TextView) rootView.findViewById(R.id.toolbox_normal_listitem_des);
+        actionButton = (TextView) rootView.findViewById(R.id.toolbox_normal_listitem_free_btn);
+        leftCorner = (ImageView) findViewById(R.id.new_res_page_ad_left_corner);
+        rightCorner = (ImageView) findViewById(R.id.new_res_page_ad_right_corner);
         initialized = true;
         // These two views are looked up only for channel type 2. For other channels they may be
         // null, so bindData null-checks them.
         if (adData != null && adData.getAdChannelType() == 2) {
-            adTagLayout = (FrameLayout) rootView.findViewById(ResourceIds.id.ad_tag_framelayout);
-            sponsoredTag = (TextView) rootView.findViewById(ResourceIds.id.ad_sponsored_tag);
+            adTagLayout = (FrameLayout) rootView.findViewById(R.id.ad_tag_framelayout);
+            sponsoredTag = (TextView) rootView.findViewById(R.id.ad_sponsored_tag);
         }
     }
 
@@ -99,7 +100,7 @@ public class PromoResultCard extends ResultCardBase {
             titleView.setText(adData.getTitle());
             // Only the exact empty string falls back to the default button text.
             if ("".equals(adData.getCallToAction())) {
-                actionButton.setText(ResourceIds.string.new_res_page_ad_btn_default);
+                actionButton.setText(R.string.new_res_page_ad_btn_default);
             } else {
                 actionButton.setText(adData.getCallToAction());
             }
@@ -123,7 +124,7 @@ public class PromoResultCard extends ResultCardBase {
                 if (sponsoredTag != null) {
                     sponsoredTag.setVisibility(View.GONE);
                 }
-                rightCorner.setBackgroundResource(ResourceIds.drawable.new_res_page_ad_right_corner);
+                rightCorner.setBackgroundResource(R.drawable.new_res_page_ad_right_corner);
                 rightCorner.setVisibility(View.VISIBLE);
             }
             if (adData.getImageUrl() != null && imageView != null) {
@@ -141,7 +142,7 @@ public class PromoResultCard extends ResultCardBase {
                     public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
 
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        imageView.setImageResource(ResourceIds.drawable.new_res_page_big_default);
+                        imageView.setImageResource(R.drawable.new_res_page_big_default);
 
                     }
 
@@ -151,7 +152,7 @@ public class PromoResultCard extends ResultCardBase {
                         if (loadedImage != null) {
                             imageView.setImageBitmap(loadedImage);
                         } else {
-                            imageView.setImageResource(ResourceIds.drawable.new_res_page_big_default);
+                            imageView.setImageResource(R.drawable.new_res_page_big_default);
                         }
                     }
 
@@ -161,7 +162,7 @@ public class PromoResultCard extends ResultCardBase {
                 });
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setImageResource(ResourceIds.drawable.new_res_page_big_default);
+                imageView.setImageResource(R.drawable.new_res_page_big_default);
             }
 
             // Computed after binding and sent as "hasAdUnlock" with each event.
@@ -185,7 +186,7 @@ public class PromoResultCard extends ResultCardBase {
                         "duscene", "a");
             } else {
                 ResultCardUtils.openWirelessSettings(context);
-                Toast.makeText(context, ResourceIds.string.ds_ad_nonetwork_message,
+                Toast.makeText(context, R.string.ds_ad_nonetwork_message,
                         Toast.LENGTH_SHORT).show();
             }
             ActionLogger.reportClick(context, "com.xxoxx.play.flashlight",
@@ -214,33 +215,33 @@ public class PromoResultCard extends ResultCardBase {
         }
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        setActionBtnBg(getResources().getDrawable(ResourceIds.drawable.single_result_guide_button));
-        imageView.setImageResource(ResourceIds.drawable.new_res_page_battery);
-        iconView.setImageResource(ResourceIds.drawable.new_res_page_icon_battery);
-        titleView.setText(ResourceIds.string.new_res_page_flashlight_title);
+        setActionBtnBg(getResources().getDrawable(R.drawable.single_result_guide_button));
+        imageView.setImageResource(R.drawable.new_res_page_battery);
+        iconView.setImageResource(R.drawable.new_res_page_icon_battery);
+        titleView.setText(R.string.new_res_page_flashlight_title);
 
         // The saving is in seconds. For example, 5400 gives hours 1 and minus (5400 - 3600) / 60 =
         // 30.
         int hours = (int) (ResultCardUtils.estimateEnergySaving(context.getContentResolver()) / 3600.0);
         int minus = (int) ((ResultCardUtils.estimateEnergySaving(context.getContentResolver()) - hours * 3600.0F) / 60.0);
 
-        descView.setText(getResources().getString(ResourceIds.string.new_res_page_flashlight_content));
+        descView.setText(getResources().getString(R.string.new_res_page_flashlight_content));
         String eventSource = "dusceneflashlightin";
         // Whether this package is installed picks both the event source and the button label.
         if (PackageUtils.isPackageInstalled(context, "com.dianxinos.dxbs")) {
             eventSource = "dusceneflashlightop";
-            actionButton.setText(ResourceIds.string.new_res_page_flashlight_button);
-            rootView.findViewById(ResourceIds.id.new_res_page_ad_right_corner)
+            actionButton.setText(R.string.new_res_page_flashlight_button);
+            rootView.findViewById(R.id.new_res_page_ad_right_corner)
                     .setVisibility(View.GONE);
         } else {
-            actionButton.setText(ResourceIds.string.new_res_page_flashlight_button_download);
+            actionButton.setText(R.string.new_res_page_flashlight_button_download);
         }
         // In guide mode the whole card is the click target and routes to handleClick.
         rootView.setOnClickListener(this);
 
         boolean isNetworkReachable = NetworkUtils.isNetworkAvailable(context);
         if (!isNetworkReachable) {
-            Toast.makeText(context, ResourceIds.string.ds_ad_nonetwork_message,
+            Toast.makeText(context, R.string.ds_ad_nonetwork_message,
                     Toast.LENGTH_SHORT).show();
         }
 
@@ -263,7 +264,6 @@ public class PromoResultCard extends ResultCardBase {
         if (adData == null)
             return;
 
-        EventTracker tracker = EventTracker.getInstance(SceneSdk.getAppContext());
         try {
             JSONObject props = new JSONObject();
             props.put("page", pageType.getPageName());
@@ -271,7 +271,7 @@ public class PromoResultCard extends ResultCardBase {
             props.put("adsrc", adData.getAdSource());
             props.put("adview", adViewType);
             props.put("hasAdUnlock", hasAdUnlock);
-            tracker.track("ds_srp_ad", props);
+            StatsReportHelper.reportJsonStat(SceneSdk.getAppContext(), "ds_srp_ad", props);
         } catch (JSONException e) {
             e.printStackTrace();
         }

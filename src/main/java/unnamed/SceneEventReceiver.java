@@ -90,9 +90,9 @@ public class SceneEventReceiver extends BroadcastReceiver {
                 String channel = ChannelPrefs.getChannel(context, pkg);
 
                 if (pageId != 0 && !channel.equals("")) {
-                    InstallStats.reportChannelInstall(context, pkg, pageId, entryName);
+                    StatsReportHelper.reportStat(context, "channel_install", pkg, pageId);
 
-                    ChannelReporter.reportInstall(pkg, pageId, channel, entryName);
+                    SceneReporter.reportGuideInstall(pkg, pageId, channel, entryName);
                 }
             }
 

@@ -340,12 +340,10 @@ public class SceneManager {
         Intent intent = new Intent("duscene.action.sync");
         this.context.sendBroadcast(intent);
 
-        StatsRecorder econtext = StatsRecorder.get(this.context);
-        econtext.add("ds_snosh", type.key, Integer.valueOf(1));
-        econtext.commit(5);
+        StatsReportHelper.reportStat(this.context, "ds_snosh", type.key, Integer.valueOf(1));
         // 展现通知打点
         if (SceneUtils.isRepeatShow(this.context, type)) {
-            econtext.add("ds_senosh", type.key, Integer.valueOf(1));
+            StatsReportHelper.reportStat(this.context, "ds_senosh", type.key, Integer.valueOf(1));
         }
     }
 

@@ -36,8 +36,7 @@ public class SceneReporter {
             jsonObject.put("source", cname);
             jsonObject.put("net", NetworkUtils.isConnected(SceneSdk.getAppContext()));
 
-            EventTracker tracker = EventTracker.getInstance(SceneSdk.getAppContext());
-            tracker.track(key, jsonObject);
+            StatsReportHelper.reportJsonStat(SceneSdk.getAppContext(), key, jsonObject);
         } catch (JSONException e) {
             if (Logger.isEnabled()) Logger.debug("SceneReport", "create report content failed.", e);
         }

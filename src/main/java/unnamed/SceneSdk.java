@@ -133,7 +133,6 @@ public class SceneSdk {
             SceneConfig.init(config.appId);
         }
 
-        StatsManager.init(appContext);
         SceneTaskCenter.getInstance().start();
 
         SceneEventReceiver receiver = new SceneEventReceiver();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hm.play.powerbattery.R;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -30,14 +31,14 @@ public class SingleCardResultFragment extends BaseResultFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here; the fragment framework adds it to the container.
         return inflater.inflate(
-                ResourceIds.layout.ds_fragment_single_result_page,
+                R.layout.ds_fragment_single_result_page,
                 container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cardLayout = (SingleCardResultPageLayout) view.findViewById(ResourceIds.id.result_page);
+        cardLayout = (SingleCardResultPageLayout) view.findViewById(R.id.result_page);
         cardLayout.setEntranceType(pageArgs.scene);
     }
 
@@ -60,9 +61,9 @@ public class SingleCardResultFragment extends BaseResultFragment {
 
         Activity act = getActivity();
         Animation headIconAnim = AnimationUtils.loadAnimation(act,
-                ResourceIds.anim.new_result_page_head_icon_in);
+                R.anim.new_result_page_head_icon_in);
         Animation headTextAnim = AnimationUtils.loadAnimation(act,
-                ResourceIds.anim.new_result_page_head_text_in);
+                R.anim.new_result_page_head_text_in);
         headIconAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -76,7 +77,7 @@ public class SingleCardResultFragment extends BaseResultFragment {
 
         // 广告区域进入动画，结束后延迟 2s 执行后续展示
         final Animation adAnim = AnimationUtils.loadAnimation(getActivity(),
-                ResourceIds.anim.new_result_page_ad_in);
+                R.anim.new_result_page_ad_in);
         adAnim.setAnimationListener(new AnimationEndAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -166,8 +167,8 @@ public class SingleCardResultFragment extends BaseResultFragment {
             try {
                 JSONObject extraInfo = new JSONObject();
                 extraInfo.put("time", duration);
-                EventTracker.getInstance(getActivity().getApplicationContext())
-                        .track("ds_rpage_time", extraInfo);
+                StatsReportHelper.reportJsonStat(getActivity().getApplicationContext(),
+                        "ds_rpage_time", extraInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

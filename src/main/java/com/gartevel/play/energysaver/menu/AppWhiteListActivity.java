@@ -25,7 +25,7 @@ import unnamed.AppInfo;
 import unnamed.AppInfoProvider;
 import unnamed.BaseActivity;
 import unnamed.RemoveAnimator;
-import unnamed.StatsReporter;
+import unnamed.StatsReportHelper;
 import unnamed.ToastHelper;
 import unnamed.WhiteListStore;
 
@@ -175,7 +175,7 @@ public class AppWhiteListActivity extends BaseActivity {
         whiteListStore.removePackages(removedPackages);
         // The reporter gets its own copy because removedPackages is cleared on the next line. With
         // nothing pending, both calls still run with an empty list.
-        StatsReporter.reportList(this, "urpl", new LinkedList<>(removedPackages));
+        StatsReportHelper.reportStat(this, "urpl", new LinkedList<>(removedPackages).toString(), removedPackages.size());
         removedPackages.clear();
     }
 

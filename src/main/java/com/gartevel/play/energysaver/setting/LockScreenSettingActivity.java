@@ -12,7 +12,7 @@ import com.gartevel.play.energysaver.ui.MainTitle;
 import unnamed.BaseActivity;
 import unnamed.FontManager;
 import unnamed.LockScreenHelper;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * One switch for the lock screen feature. Each toggle is written straight to LockScreenHelper, so
@@ -52,7 +52,7 @@ public class LockScreenSettingActivity extends BaseActivity
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LogUtils.log(TAG, "Checkbox state update: %b", isChecked);
+        Logger.log(TAG, String.format("Checkbox state update: %b", isChecked));
         LockScreenHelper.getInstance(this).setEnabled(isChecked);
     }
 

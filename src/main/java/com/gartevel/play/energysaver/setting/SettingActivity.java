@@ -17,7 +17,7 @@ import unnamed.ModeManager;
 import unnamed.NotificationHelper;
 import unnamed.PageTracker;
 import unnamed.SettingItem;
-import unnamed.StatsReporter;
+import unnamed.StatsReportHelper;
 import unnamed.WhiteListStore;
 
 public class SettingActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity {
                 R.string.app_settings_protected, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter.reportEvent("msick", "aspcv", 1);
+                StatsReportHelper.reportStat(SettingActivity.this, "msick", "aspcv", 1);
                 Intent intent = new Intent(SettingActivity.this, AppWhiteListActivity.class);
                 startActivity(intent);
             }
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
                         notificationItem.setChecked(!notificationItem.isChecked());
                     }
                 });
-        notificationItem.setChecked(AppSettings.isNotificationEnabled());
+        notificationItem.setChecked(AppSettings.isOngoingNotificationEnabled());
 
         SettingItem.create(settingGroup, false,
                 R.string.smart_locker_title, null, new View.OnClickListener() {
@@ -224,9 +224,9 @@ public class SettingActivity extends BaseActivity {
         if (lastModeOn != modeManager.isModeOn()){
             if (modeManager.isModeOn()) {
 
-                StatsReporter.reportEvent("lsnc","lsnmcropen",1);
+                StatsReportHelper.reportStat(this, "lsnc","lsnmcropen",1);
             } else {
-                StatsReporter.reportEvent("lsnc","lsnmcroff",1);
+                StatsReportHelper.reportStat(this, "lsnc","lsnmcroff",1);
             }
         }
     }

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+public class PrefsCommitter {
+    public static void save(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
+}
