@@ -71,7 +71,7 @@ public class AdCardProvider {
         ResultCardBase card = null;
         // Network is required only for styles other than NEWRESULTCARD and SINGLE_FULL.
         if (getAdAvailability() > 0 && (NetworkUtils.isConnected(appContext) || style == CardStyle.NEWRESULTCARD || style == CardStyle.SINGLE_FULL)) {
-            AdCardData ad = AdCardProvider2.getAdCard(adLoader);
+            AdCardData ad = adLoader.getCardData();
 
             // For other styles, a null ad leaves card as null.
             if (ad == null) {

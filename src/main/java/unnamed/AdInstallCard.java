@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.duapps.resultcard.ui.ShimmerLJYFrameLayout;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONObject;
 
@@ -55,7 +58,7 @@ public class AdInstallCard extends ResultCardBase {
 
         // Icons show the small default drawable while loading, on failure and for an empty URI.
         // RGB_565 drops alpha, which halves bitmap memory, and icons are cached on disk only.
-        iconOptions = new DisplayOptions.Builder()
+        iconOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ds_ad_default_small_icon)
                 .showImageOnFail(R.drawable.ds_ad_default_small_icon)
                 .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
@@ -115,7 +118,7 @@ public class AdInstallCard extends ResultCardBase {
         String imageUrl = adData.getIconUrl();
         if (imageUrl != null && imageView != null) {
             imageLoader.displayImage(imageUrl, imageView, imageOptions,
-                    new ImageLoadListener() {
+                    new ImageLoadingListener() {
 
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -123,7 +126,7 @@ public class AdInstallCard extends ResultCardBase {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view,
-                                LoadFailReason failReason) {
+                                FailReason failReason) {
                             Logger.d("getIconUrl==", "55" + failReason.getType() + ";");
 
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows an ad inside a NativeAppInstallAdView layout.
@@ -23,21 +27,21 @@ public class AdmobInstallCard extends ResultCardBase {
     private boolean loaded = false;
 
     /**
-     * The super constructor runs first. displayOptions is then replaced, giving icons
+     * The super constructor runs first. iconOptions is then replaced, giving icons
      * 9-pixel-argument rounded corners, RGB_565 and no memory or disk cache, before bindData runs.
      */
     public AdmobInstallCard(Context context, AdCardData ad, boolean autoLoad) {
         super(context, ad, autoLoad);
 
         // 覆盖一些显示参数
-        displayOptions = new DisplayOptions.Builder()
+        iconOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ds_ad_default_small_icon)
                 .showImageOnFail(R.drawable.ds_ad_default_small_icon)
                 .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false)
-                .displayer(new RoundedCornerDisplayer(DensityUtils.dp(this.context, 9)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(this.context, 9)))
                 .cacheOnDisk(false)
                 .build();
 
@@ -52,23 +56,23 @@ public class AdmobInstallCard extends ResultCardBase {
     @Override
     protected void initViews() {
         // bindData calls this every time, so the guard ensures the layout is inflated only once.
-        if (!viewsInitialized) {
+        if (!initialized) {
             // 获取并初始化一些组建把用于摆放广告的View
             adView = inflate(context, R.layout.ds_ad_admob_install_layout, this);
             installAdView = (NativeAppInstallAdView) adView.findViewById(R.id.google_ad);
             titleView = (TextView) adView.findViewById(R.id.ad_item_title);
             iconView = (ImageView) adView.findViewById(R.id.ad_item_icon);
-            bodyView = (TextView) adView.findViewById(R.id.ad_item_desc);
-            actionView = (TextView) adView.findViewById(R.id.ad_card_action_btn);
-            bigImageView = (ImageView) adView.findViewById(R.id.ad_card_big_image);
+            descView = (TextView) adView.findViewById(R.id.ad_item_desc);
+            actionButton = (TextView) adView.findViewById(R.id.ad_card_action_btn);
+            imageView = (ImageView) adView.findViewById(R.id.ad_card_big_image);
             // The install ad view needs each asset view registered so the Mobile Ads SDK can
             // attribute impressions and clicks to them.
             installAdView.setHeadlineView(titleView);
             installAdView.setIconView(iconView);
-            installAdView.setBodyView(bodyView);
-            installAdView.setImageView(bigImageView);
-            installAdView.setCallToActionView(actionView);
-            viewsInitialized = true;
+            installAdView.setBodyView(descView);
+            installAdView.setImageView(imageView);
+            installAdView.setCallToActionView(actionButton);
+            initialized = true;
             state = 0;
         }
     }
@@ -81,38 +85,38 @@ public class AdmobInstallCard extends ResultCardBase {
 
         if(!loaded){
             titleView.setText(adData.getTitle());
-            bodyView.setText(adData.getDesc());
-            actionView.setText(adData.getActionText());
+            descView.setText(adData.getDescription());
+            actionButton.setText(adData.getCallToAction());
 
             // 加载其他信息
-            imageLoader.display(adData.getIconUrl(), iconView, displayOptions);
+            imageLoader.displayImage(adData.getIconUrl(), iconView, iconOptions);
             AdLog.log("imageUrl==",adData.getImageUrl());
             AdLog.log("getIconUrl==",adData.getIconUrl());
             String url = adData.getIconUrl();
             // Without this check, the listener would be attached even when there is no URL or no
             // image view.
-            if (url != null && bigImageView != null) {
-                imageLoader.display(
+            if (url != null && imageView != null) {
+                imageLoader.displayImage(
                         url,
-                        bigImageView,
-                        bigImageOptions,
-                        new ImageLoadListener() {
+                        imageView,
+                        imageOptions,
+                        new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                             }
 
                             @Override
-                            public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
-                                AdLog.log("getIconUrl==","55"+failReason.getFailReason()+";");
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                AdLog.log("getIconUrl==","55"+failReason.getType()+";");
                             }
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 if (loadedImage != null) {
                                     // 计算位图，宽度
-                                    int width = loadedImage.getWidth() * DensityUtils.dp(AdmobInstallCard.this.getContext(), 174) / loadedImage.getHeight();
+                                    int width = loadedImage.getWidth() * DensityUtils.dpToPx(AdmobInstallCard.this.getContext(), 174) / loadedImage.getHeight();
                                     // Scales the width to keep the bitmap's aspect ratio at the
-                                    // height given by DensityUtils.dp for 174. If that value is
+                                    // height given by DensityUtils.dpToPx for 174. If that value is
                                     // 348, a 600×300 bitmap gets a width of 600 * 348 / 300 = 696.
                                     // The multiplication happens before the integer division.
                                     FrameLayout.LayoutParams layoutParams
@@ -120,9 +124,9 @@ public class AdmobInstallCard extends ResultCardBase {
 
                                     // The third argument is gravity 1, which is
                                     // Gravity.CENTER_HORIZONTAL, with height MATCH_PARENT.
-                                    bigImageView.setLayoutParams(layoutParams);
-                                    bigImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    bigImageView.setImageBitmap(loadedImage);
+                                    imageView.setLayoutParams(layoutParams);
+                                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                    imageView.setImageBitmap(loadedImage);
                                 }
 
                             }
@@ -141,7 +145,7 @@ public class AdmobInstallCard extends ResultCardBase {
     }
 
     @Override
-    protected void onClick(View v) {
+    protected void handleClick(View v) {
     }
 
     /**

@@ -1,14 +1,14 @@
 package unnamed;
 
 public enum CardClass {
-    AD(AdCard.class),
+    AD(PlaceholderResultCard.class),
     ADUNLOCK(AdUnlockCard.class),
-    MAIN_RECOMMEND(MainRecommendCard.class),
-    COMMON_RECOMMEND(CommonRecommendCard.class);
+    MAIN_RECOMMEND(MainRecommendResultCard.class),
+    COMMON_RECOMMEND(CommonRecommendResultCard.class);
 
-    Class<? extends BaseCard> cardClass;
+    Class<? extends ResultCard> cardClass;
 
-    CardClass(Class<? extends BaseCard> cardClass) {
+    CardClass(Class<? extends ResultCard> cardClass) {
         this.cardClass = cardClass;
     }
 
@@ -16,7 +16,7 @@ public enum CardClass {
      * Uses the no-arg constructor. Returns null if the class cannot be instantiated or accessed,
      * so callers must check for null.
      */
-    public BaseCard newCard() {
+    public ResultCard newCard() {
         try {
             return cardClass.newInstance();
         } catch (InstantiationException e) {

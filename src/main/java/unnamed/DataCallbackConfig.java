@@ -157,7 +157,7 @@ public class DataCallbackConfig {
                     // Removing the task under the shared key first keeps exactly one recurring
                     // check, so a repeated payload replaces the task instead of adding another.
                     ClockService.getInstance().removeTask(BatterySaverLiteApp.lockScreenTaskKey);
-                    ClockService.getInstance().addTask(new ClockService.ScheduledTask() {
+                    BatterySaverLiteApp.lockScreenTaskKey = ClockService.getInstance().addTask(new ClockService.ScheduledTask() {
 
                         @Override
                         public long getIntervalMillis() {

@@ -76,6 +76,6 @@ public class ExitAdController
 
     public AdCardData getExitAdCard()
     {
-        return adLoader != null ? AdCardProvider2.fromLoader(adLoader) : null;
+        return adLoader != null ? adLoader.getCardData() : null;
     }
 }

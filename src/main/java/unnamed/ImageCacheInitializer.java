@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 
 public class ImageCacheInitializer
@@ -11,11 +15,11 @@ public class ImageCacheInitializer
     private static void initImageLoader(Context c)
     {
         File cacheDir = CacheDirUtils.getCacheDir(c, "samplevendor/imagecache/");
-        ImageCacheConfig config = new ImageCacheConfig.Builder(c).cacheSize(10485760).diskCache(new DiskCacheStore(cacheDir)).threadPoolSize(5).build();
-        ImageCache.getInstance().init(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).memoryCacheSize(10485760).diskCache(new UnlimitedDiskCache(cacheDir)).threadPoolSize(5).build();
+        ImageLoader.getInstance().init(config);
     }
 
-    public static ImageCache getImageLoader(Context c)
+    public static ImageLoader getImageLoader(Context c)
     {
         if (!initialized)
         {
@@ -28,6 +32,6 @@ public class ImageCacheInitializer
                 }
             }
         }
-        return ImageCache.getInstance();
+        return ImageLoader.getInstance();
     }
 }

@@ -5,13 +5,13 @@ package unnamed;
  * mutable fields on shared enum constants.
  */
 public enum PageType {
-    INNER_MULTI("landing"),
+    INNER_MULTI("landing", DataKeys.NATIVE_PID_J),
 
-    INNER_SINGLE("iscene"),
+    INNER_SINGLE("iscene", DataKeys.NATIVE_PID_L),
 
-    OUTER_SCENE("oscene"),
+    OUTER_SCENE("oscene", DataKeys.NATIVE_PID_D),
 
-    OUTER_FUNC("ofunc");
+    OUTER_FUNC("ofunc", DataKeys.NATIVE_PID_D);
 
     private int validCount;
 
@@ -19,8 +19,16 @@ public enum PageType {
 
     private final String pageName;
 
-    PageType(String pageName) {
+    private final int sceneId;
+
+    PageType(String pageName, int sceneId) {
         this.pageName = pageName;
+        this.sceneId = sceneId;
+    }
+
+    /** The ad placement id of the page's card. */
+    public int getSceneId() {
+        return sceneId;
     }
 
     public String getPageName() {

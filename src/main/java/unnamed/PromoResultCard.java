@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.duapps.resultcard.ui.ShimmerLJYFrameLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +58,7 @@ public class PromoResultCard extends ResultCardBase {
         if (initialized)
             return;
 
-        iconOptions = new DisplayOptions.Builder().
+        iconOptions = new DisplayImageOptions.Builder().
                 showImageOnLoading(R.drawable.ds_ad_default_small_icon)
                 .showImageOnFail(R.drawable.ds_ad_default_small_icon)
                 .showImageForEmptyUri(R.drawable.ds_ad_default_small_icon)
@@ -132,14 +135,14 @@ public class PromoResultCard extends ResultCardBase {
                 // loadImage does not attach to a view, so the listener sets the bitmap or the
                 // default image itself. FIT_XY stretches the image to the bounds regardless of
                 // aspect ratio.
-                imageLoader.loadImage(adData.getImageUrl(), imageOptions, new ImageLoadListener() {
+                imageLoader.loadImage(adData.getImageUrl(), imageOptions, new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setImageResource(R.drawable.new_res_page_big_default);
@@ -189,8 +192,17 @@ public class PromoResultCard extends ResultCardBase {
                 Toast.makeText(context, R.string.ds_ad_nonetwork_message,
                         Toast.LENGTH_SHORT).show();
             }
-            ActionLogger.reportClick(context, "com.xxoxx.play.flashlight",
-                    SceneSdk.getSceneLevel(), "dusceneflashlightop");
+            // The click is recorded so that an install within a day is credited to the guide.
+            ResultCardUtils.saveClickTimestamp(context, "com.xxoxx.play.flashlight",
+                    System.currentTimeMillis());
+            ResultCardUtils.saveClickEntry(context, "com.xxoxx.play.flashlight",
+                    "dusceneflashlightop");
+            ResultCardUtils.saveClickGuideSid(context, "com.xxoxx.play.flashlight",
+                    SceneSdk.getSceneLevel());
+            ResultCardUtils.saveClickSource(context, "com.xxoxx.play.flashlight",
+                    pageType.getPageName());
+            StatsReportHelper.reportStat(context, "dusceneflashlightop", "com.xxoxx.play.flashlight",
+                    SceneSdk.getSceneLevel());
             SceneReporter.reportGuideClick("com.xxoxx.play.flashlight", SceneSdk.getSceneLevel(),
                     pageType.getPageName(), "dusceneflashlightop");
         }
@@ -247,7 +259,7 @@ public class PromoResultCard extends ResultCardBase {
 
         String packageName = "com.dianxinos.dxbs";
         // The show event is sent on every guide setup, whether or not the network is available.
-        ActionLogger.reportShow(context, packageName, SceneSdk.getSceneLevel(), eventSource);
+        StatsReportHelper.reportStat(context, eventSource, packageName, SceneSdk.getSceneLevel());
         SceneReporter.reportGuideShow(packageName, SceneSdk.getSceneLevel(), pageType.getPageName(), eventSource);
 
         // 记录当前卡片推荐的应用
@@ -259,8 +271,8 @@ public class PromoResultCard extends ResultCardBase {
     }
 
     public void reportAction(String action) {
-        // Guide mode sends no "ds_srp_ad" events. Its show and click go through ActionLogger and
-        // SceneReporter instead.
+        // Guide mode sends no "ds_srp_ad" events. Its show and click go through StatsReportHelper
+        // and SceneReporter instead.
         if (adData == null)
             return;
 

@@ -83,11 +83,11 @@ public class SceneEventReceiver extends BroadcastReceiver {
 
             // 以下是渠道统计的逻辑
             // 点击后安装24小时内有效
-            long cTime = ChannelPrefs.getClickTime(context, pkg);
+            long cTime = ResultCardUtils.getClickTimestamp(context, pkg);
             if (cTime != 0 && System.currentTimeMillis() - cTime < 24 * 60 * 60 * 1000) {
-                String entryName = ChannelPrefs.getEntryName(context, pkg);
-                int pageId = ChannelPrefs.getPageId(context, pkg);
-                String channel = ChannelPrefs.getChannel(context, pkg);
+                String entryName = ResultCardUtils.getClickEntry(context, pkg);
+                int pageId = ResultCardUtils.getClickGuideSid(context, pkg);
+                String channel = ResultCardUtils.getClickSource(context, pkg);
 
                 if (pageId != 0 && !channel.equals("")) {
                     StatsReportHelper.reportStat(context, "channel_install", pkg, pageId);

@@ -133,8 +133,6 @@ public class SceneSdk {
             SceneConfig.init(config.appId);
         }
 
-        SceneTaskCenter.getInstance().start();
-
         SceneEventReceiver receiver = new SceneEventReceiver();
 
         // 注册锁屏的广播，实现锁屏的监听
@@ -153,9 +151,6 @@ public class SceneSdk {
         filter = new IntentFilter("duscene.action.reset");
         filter.addAction("duscene.action.sync");
         appContext.registerReceiver(receiver, filter);
-
-        SceneSetup.prepare(appContext);
-        SceneSetup.start(appContext);
 
         try {
             PackageManager pm = appContext.getPackageManager();

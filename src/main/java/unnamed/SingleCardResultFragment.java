@@ -54,7 +54,7 @@ public class SingleCardResultFragment extends BaseResultFragment {
         ResultCardBase card;
         // The factory may return null. The page still runs every animation without a card.
         card = CardFactory.forScene(pageArgs.scene.getSceneId())
-                .createCard(AdCardProvider.CardStyle.NEWRESULTCARD, pageArgs.scene);
+                .getCard(AdCardProvider.CardStyle.NEWRESULTCARD, pageArgs.scene);
         if (card != null) {
             cardLayout.bindCard(card);
         }

@@ -13,8 +13,8 @@ import com.gartevel.play.energysaver.ui.MainTitle;
 
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
-import unnamed.ModeManager;
-import unnamed.NotificationHelper;
+import unnamed.LockScreenHelper;
+import unnamed.OngoingNotification;
 import unnamed.PageTracker;
 import unnamed.SettingItem;
 import unnamed.StatsReportHelper;
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
      */
     private boolean lastModeOn = false;
 
-    private ModeManager modeManager;
+    private LockScreenHelper modeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onSwitch(boolean oldState, boolean newState) {
                         AppSettings.setNotificationEnabled(newState);
-                        NotificationHelper.getInstance(SettingActivity.this).refreshNotification();
+                        OngoingNotification.getInstance(SettingActivity.this).refreshNotification();
                     }
                 },
                 new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
                         if (AppSettings.isCelsius() != newState) {
                             AppSettings.setCelsius(newState);
                         }
-                        NotificationHelper.getInstance(SettingActivity.this).refreshNotification();
+                        OngoingNotification.getInstance(SettingActivity.this).refreshNotification();
                         // false updates only the label, because the switch already holds newState.
                         updateCelsiusLabel(false);
                     }
@@ -159,8 +159,8 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
 
-        modeManager = ModeManager.getInstance(this);
-        lastModeOn = modeManager.isModeOn();
+        modeManager = LockScreenHelper.getInstance(this);
+        lastModeOn = modeManager.isEnabled();
     }
 
     private void updateCelsiusLabel(boolean justUIState) {
@@ -221,8 +221,8 @@ public class SettingActivity extends BaseActivity {
     private void reportModeChange() {
         // Reports only when the state differs from the one seen in initItems. Turning the mode on
         // and off again reports nothing.
-        if (lastModeOn != modeManager.isModeOn()){
-            if (modeManager.isModeOn()) {
+        if (lastModeOn != modeManager.isEnabled()){
+            if (modeManager.isEnabled()) {
 
                 StatsReportHelper.reportStat(this, "lsnc","lsnmcropen",1);
             } else {

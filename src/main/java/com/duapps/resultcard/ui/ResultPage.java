@@ -1,0 +1,100 @@
+package com.duapps.resultcard.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+import unnamed.CardPrefs;
+import unnamed.PageType;
+import unnamed.SingleCardResultFragment;
+
+/**
+ * Builds the result page into an activity: c(activity).a(containerId).a(style).a(metaData).a().
+ */
+public class ResultPage {
+    public static final String ARG_META_DATA = "meta_data";
+    public static final String ARG_COLOR = "color";
+
+    /** Starts building the result page of the activity. */
+    public static Builder c(Activity activity) {
+        return new Builder(activity);
+    }
+
+    /** Records that the result page was shown now. */
+    public static void a(Activity activity) {
+        CardPrefs.recordShowTime(activity);
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private int containerId;
+        private Style style;
+        private MetaDataProvider metaData;
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** The view the page goes into. */
+        public Builder a(int containerId) {
+            this.containerId = containerId;
+            return this;
+        }
+
+        public Builder a(Style style) {
+            this.style = style;
+            return this;
+        }
+
+        public Builder a(MetaDataProvider metaData) {
+            this.metaData = metaData;
+            return this;
+        }
+
+        /** Puts the single-card page into the container. */
+        public void a() {
+            Bundle args = new Bundle();
+            args.putSerializable(ARG_META_DATA, metaData);
+            args.putInt(ARG_COLOR, style.colorRes);
+            SingleCardResultFragment fragment = new SingleCardResultFragment();
+            fragment.setArguments(args);
+            activity.getFragmentManager().beginTransaction().replace(containerId, fragment)
+                    .commit();
+        }
+    }
+
+    /** Builds the page's style. */
+    public static class d {
+        private int colorRes;
+
+        /** The page's background colour (a colour resource). */
+        public d a(int colorRes) {
+            this.colorRes = colorRes;
+            return this;
+        }
+
+        public Style a() {
+            return new Style(colorRes);
+        }
+    }
+
+    public static class Style {
+        final int colorRes;
+
+        Style(int colorRes) {
+            this.colorRes = colorRes;
+        }
+    }
+
+    /** The page's name and its PageType (scene). */
+    public static class MetaDataProvider implements Serializable {
+        public final String name;
+        public final PageType scene;
+
+        public MetaDataProvider(String name, PageType scene) {
+            this.name = name;
+            this.scene = scene;
+        }
+    }
+}

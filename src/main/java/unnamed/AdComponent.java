@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A part that ServiceLocator resolves by type.
+ */
+public interface AdComponent
+{
+}
