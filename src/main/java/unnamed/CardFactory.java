@@ -21,8 +21,11 @@ public class CardFactory {
         return provider;
     }
 
-    /** The ads ready in the placements' providers, at most validCount. */
+    /** The ads ready in the result pages' placements, at most validCount. */
     public static int getValidAdCount(Context context, int validCount) {
+        for (PageType page : PageType.values()) {
+            forScene(page.getSceneId());
+        }
         int count = 0;
         for (AdCardProvider provider : providers.values()) {
             count += provider.getAdAvailability();
