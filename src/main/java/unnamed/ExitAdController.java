@@ -57,6 +57,7 @@ public class ExitAdController
         long currentTime = System.currentTimeMillis();
         if (currentTime - AdLimitPrefs.getExitBeginTime(context) > 86400000L)
         {
+            AdLimitPrefs.setExitBeginTime(context);
             AdLimitPrefs.setExitShowCount(context, 0);
         }
         int showCount = AdLimitPrefs.getExitShowCount(context);
@@ -76,6 +77,15 @@ public class ExitAdController
 
     public AdCardData getExitAdCard()
     {
-        return adLoader != null ? adLoader.getCardData() : null;
+        AdCardData ad = adLoader != null ? adLoader.getCardData() : null;
+        if (ad != null)
+        {
+            AdLimitPrefs.setExitShowCount(context, AdLimitPrefs.getExitShowCount(context) + 1);
+            if (AdLimitPrefs.getExitBeginTime(context) == 0L)
+            {
+                AdLimitPrefs.setExitBeginTime(context);
+            }
+        }
+        return ad;
     }
 }
