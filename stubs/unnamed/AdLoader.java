@@ -13,6 +13,8 @@ public class AdLoader {
     private static String nativePayload;
     private final int placementId;
     private AdListener listener;
+    /** The ad this loader handed out since its last load: a shown ad is used up. */
+    private AdCardData handed;
 
     public AdLoader(Context context, int placementId) {
         this(context, placementId, 1);
@@ -51,6 +53,7 @@ public class AdLoader {
      * Answers the listener: loaded (code 200) when an ad is held for the placement, else no fill.
      */
     public void load() {
+        handed = null;
         if (listener == null) {
             return;
         }
@@ -69,9 +72,14 @@ public class AdLoader {
         this.listener = listener;
     }
 
-    /** The ad held for this placement, or null. */
+    /** The ad held for this placement, handed once per load, or null. */
     public AdCardData getCardData() {
-        return servedAds.get(placementId);
+        AdCardData ad = servedAds.get(placementId);
+        if (ad == handed) {
+            return null;
+        }
+        handed = ad;
+        return ad;
     }
 
     public void destroy() {
