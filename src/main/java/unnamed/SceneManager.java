@@ -194,6 +194,7 @@ public class SceneManager {
         if (batteryReceiver != null) {
             if (initialized.getAndSet(false)) {
                 context.unregisterReceiver(batteryReceiver);
+                context.unregisterReceiver(innerReceiver);
             }
         }
         cpuHandler.removeCallbacksAndMessages(null);
@@ -209,6 +210,13 @@ public class SceneManager {
      * @param notOwner 不是owner的应用
      */
     public void onOwnerSwitched(String notOwner) {
+        // Drop the receivers and CPU checks registered before, so that none runs twice
+        if (initialized.getAndSet(false)) {
+            context.unregisterReceiver(innerReceiver);
+            context.unregisterReceiver(batteryReceiver);
+            cpuHandler.removeCallbacksAndMessages(null);
+            bgHandler.removeCallbacksAndMessages(null);
+        }
         initBackground(context);
 
         String owner = SceneUtils.getOwner(context);
