@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.text.format.DateUtils;
+
+import java.util.Calendar;
 
 /**
  * The scene engine's preferences ("duscene"). The scene state (last scene, notify count, last
@@ -82,7 +83,12 @@ public class ScenePrefs {
      * Scene notifications shown today; the count starts again on a new day.
      */
     public static int getNotifyCount(Context context) {
-        return DateUtils.isToday(getLastNotifyTime(context)) ? prefs(context).getInt("notify_count", 0) : 0;
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(getLastNotifyTime(context));
+        Calendar now = Calendar.getInstance();
+        boolean today = last.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && last.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+        return today ? prefs(context).getInt("notify_count", 0) : 0;
     }
 
     public static void setNotifyCount(Context context, int count) {
