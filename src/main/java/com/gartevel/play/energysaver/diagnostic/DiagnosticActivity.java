@@ -25,6 +25,12 @@ public class DiagnosticActivity extends BaseActivity {
         setContentView(R.layout.diagnostic_layout);
         MainTitle title = (MainTitle) findViewById(R.id.diagnostic_title);
         title.setTitleText(R.string.app_name);
+        title.setLeftButtonOnclickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         title.setRightButtonIcon(R.drawable.ic_title_setting);
         title.setRightButtonOnclickListener(new View.OnClickListener() {
             @Override
