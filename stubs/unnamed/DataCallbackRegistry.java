@@ -1,3 +1,4 @@
+// Stand-in for the remote-settings server's client (no network): payloads arrive through deliver.
 package unnamed;
 
 import android.content.Context;
