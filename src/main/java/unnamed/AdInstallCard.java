@@ -115,7 +115,7 @@ public class AdInstallCard extends ResultCardBase {
         imageLoader.displayImage(adData.getIconUrl(), iconView, iconOptions);
         Logger.d("imageUrl==", adData.getImageUrl());
         Logger.d("getIconUrl==", adData.getIconUrl());
-        String imageUrl = adData.getIconUrl();
+        String imageUrl = adData.getImageUrl();
         if (imageUrl != null && imageView != null) {
             imageLoader.displayImage(imageUrl, imageView, imageOptions,
                     new ImageLoadingListener() {

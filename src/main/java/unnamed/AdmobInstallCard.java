@@ -92,7 +92,7 @@ public class AdmobInstallCard extends ResultCardBase {
             imageLoader.displayImage(adData.getIconUrl(), iconView, iconOptions);
             AdLog.log("imageUrl==",adData.getImageUrl());
             AdLog.log("getIconUrl==",adData.getIconUrl());
-            String url = adData.getIconUrl();
+            String url = adData.getImageUrl();
             // Without this check, the listener would be attached even when there is no URL or no
             // image view.
             if (url != null && imageView != null) {

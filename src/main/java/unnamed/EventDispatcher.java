@@ -56,7 +56,7 @@ public class EventDispatcher extends ListenerRegistry<EventListener> implements 
                     Object o = null;
                     synchronized (queue)
                     {
-                        if (queue.size() == 0)
+                        while (queue.size() == 0)
                         {
                             try
                             {

@@ -56,7 +56,8 @@ public class SceneEventReceiver extends BroadcastReceiver {
             String notOwner = intent.getStringExtra("owner");
             SceneManager.getInstance().onOwnerSwitched(notOwner);
 
-        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String dataString = intent.getDataString();
             URI uri = URI.create(dataString);
             String pkg = uri.getSchemeSpecificPart();
@@ -73,7 +74,8 @@ public class SceneEventReceiver extends BroadcastReceiver {
                 SceneManager.getInstance().onConfigChanged();
 
             }
-        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
             String dataString = intent.getDataString();
             URI uri = URI.create(dataString);

@@ -37,7 +37,7 @@ public class SceneManager {
     private Handler cpuHandler;
     private Context context = SceneSdk.getAppContext();
 
-    private static SceneManager instance;
+    private static volatile SceneManager instance;
 
     private NotificationManager notificationManager;
     private final Map<String, SceneProcessor> scenes = new LinkedHashMap<String, SceneProcessor>();

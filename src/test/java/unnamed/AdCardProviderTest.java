@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hm.play.powerbattery.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,20 @@ public class AdCardProviderTest {
         assertEquals("AdFullBasicCard", cardClass(AdCardProvider.CardStyle.SINGLE_FULL, 1));
         assertEquals("AdFullBasicCard", cardClass(AdCardProvider.CardStyle.SINGLE_FULL, 0));
         assertEquals(shows + 6, shows());
+    }
+
+    @Test
+    public void installCardsLoadTheMainImageIntoTheBigImage() {
+        String icon = "drawable://" + R.drawable.ds_ad_default_small_icon;
+        String image = "drawable://" + R.drawable.new_res_page_big_default;
+        AdCardProvider.CardStyle[] styles = {AdCardProvider.CardStyle.NEWRESULTCARD,
+                AdCardProvider.CardStyle.RESULTCARD};
+        int[] bigImages = {R.id.toolbox_normal_list_item_image, R.id.ad_card_big_image};
+        for (int i = 0; i < styles.length; i++) {
+            AdLoader.serve(PID, new AdCardData("Title", "Desc", "Get", icon, image, 4, "src", 1));
+            ImageView big = provider.getCard(styles[i], PageType.INNER_MULTI).findViewById(bigImages[i]);
+            assertTrue(ImageLoader.getInstance().getLoadingUriForView(big).startsWith(image + "_"));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,6 +46,12 @@ public class SceneOwnerTest {
         send(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PARTNER)));
         assertEquals(PARTNER, ScenePrefs.getHostPackage(app));
 
+        // An update of the partner (a removal marked as replacing) keeps the scenes and their state.
+        SceneProcessor scene = SceneManager.getInstance().getScene(SceneType.BG_MEM_OVERLOAD);
+        send(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PARTNER))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertSame(scene, SceneManager.getInstance().getScene(SceneType.BG_MEM_OVERLOAD));
+
         // This app takes the owner's scene state when told to sync.
         SceneData owned = new SceneData();
         owned.notifyCount = 2;
@@ -65,6 +72,10 @@ public class SceneOwnerTest {
         Intent reset = sent.get(sent.size() - 1);
         assertEquals("duscene.action.reset", reset.getAction());
         assertEquals(self, reset.getStringExtra("owner"));
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(SceneManager.cpuTaskAction)).size());
+
+        // A reset from another app while this one owns the scenes keeps one set of receivers.
+        send(app, new Intent("duscene.action.reset").putExtra("owner", PARTNER));
         assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(SceneManager.cpuTaskAction)).size());
     }
 

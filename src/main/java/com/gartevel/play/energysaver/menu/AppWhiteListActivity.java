@@ -231,6 +231,8 @@ public class AppWhiteListActivity extends BaseActivity {
             }
             if (position == apps.size() - 1) {
                 holder.divider.setVisibility(View.VISIBLE);
+            } else {
+                holder.divider.setVisibility(View.GONE);
             }
 
             holder.title.setText(app.getLabel());
@@ -274,9 +276,8 @@ public class AppWhiteListActivity extends BaseActivity {
             });
             final ArrayList<AppInfo> loaded = new ArrayList<>();
             for (String s : whiteListStore.getPackages()) {
-                // Cancelling from onPause stops the loop here, and it also finishes the activity.
+                // Cancelling from onPause stops the loop here; the next resume loads anew.
                 if (isCancelled()) {
-                    finish();
                     return null;
                 }
                 final AppInfo app = AppInfoProvider.getAppInfo(s);
