@@ -10,19 +10,20 @@ import unnamed.PageType;
 import unnamed.SingleCardResultFragment;
 
 /**
- * Builds the result page into an activity: c(activity).a(containerId).a(style).a(metaData).a().
+ * Builds the result page into an activity:
+ * builder(activity).container(containerId).style(style).metaData(metaData).show().
  */
 public class ResultPage {
     public static final String ARG_META_DATA = "meta_data";
     public static final String ARG_COLOR = "color";
 
     /** Starts building the result page of the activity. */
-    public static Builder c(Activity activity) {
+    public static Builder builder(Activity activity) {
         return new Builder(activity);
     }
 
     /** Records that the result page was shown now. */
-    public static void a(Activity activity) {
+    public static void recordShow(Activity activity) {
         CardPrefs.recordShowTime(activity);
     }
 
@@ -37,23 +38,23 @@ public class ResultPage {
         }
 
         /** The view the page goes into. */
-        public Builder a(int containerId) {
+        public Builder container(int containerId) {
             this.containerId = containerId;
             return this;
         }
 
-        public Builder a(Style style) {
+        public Builder style(Style style) {
             this.style = style;
             return this;
         }
 
-        public Builder a(MetaDataProvider metaData) {
+        public Builder metaData(MetaDataProvider metaData) {
             this.metaData = metaData;
             return this;
         }
 
         /** Puts the single-card page into the container. */
-        public void a() {
+        public void show() {
             Bundle args = new Bundle();
             args.putSerializable(ARG_META_DATA, metaData);
             args.putInt(ARG_COLOR, style.colorRes);
@@ -65,16 +66,16 @@ public class ResultPage {
     }
 
     /** Builds the page's style. */
-    public static class d {
+    public static class StyleBuilder {
         private int colorRes;
 
         /** The page's background colour (a colour resource). */
-        public d a(int colorRes) {
+        public StyleBuilder color(int colorRes) {
             this.colorRes = colorRes;
             return this;
         }
 
-        public Style a() {
+        public Style build() {
             return new Style(colorRes);
         }
     }

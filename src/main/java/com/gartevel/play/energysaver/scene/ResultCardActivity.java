@@ -19,18 +19,18 @@ public class ResultCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bl_result_card_activity);
         View view = findViewById(R.id.top_title);
-        view.setBackgroundResource( R.color.bl_title_bar_bg_color);
-        view.findViewById( R.id.main_right_button_layout).setVisibility(View.GONE);
+        view.setBackgroundResource(R.color.bl_title_bar_bg_color);
+        view.findViewById(R.id.main_right_button_layout).setVisibility(View.GONE);
 
         // The page is built into R.id.bl_result_page with "front_scene" and OUTER_SCENE metadata,
         // using the title bar colour set above.
-        ResultPage.c(this).a( R.id.bl_result_page)
-                .a(new ResultPage.d()
-                        .a( R.color.bl_title_bar_bg_color)
-                        .a())
-                .a(new ResultPage.MetaDataProvider("front_scene", PageType.OUTER_SCENE))
-                .a();
+        ResultPage.builder(this).container(R.id.bl_result_page)
+                .style(new ResultPage.StyleBuilder()
+                        .color(R.color.bl_title_bar_bg_color)
+                        .build())
+                .metaData(new ResultPage.MetaDataProvider("front_scene", PageType.OUTER_SCENE))
+                .show();
 
-        ResultPage.a(this);
+        ResultPage.recordShow(this);
     }
 }
