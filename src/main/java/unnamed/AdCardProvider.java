@@ -87,7 +87,7 @@ public class AdCardProvider {
                         // SINGLE_FULL tracks only the error code as a single parameter.
                         // NEWRESULTCARD tracks the page and error JSON.
                         if (style == CardStyle.SINGLE_FULL) {
-                            StatsReportHelper.reportStat(appContext, "ds_full_rpage_adfail", "error", Integer.valueOf(errorCode));
+                            StatsReportHelper.reportStat(appContext, "ds_full_rpage_adfail", "error", errorCode);
                         } else {
                             StatsReportHelper.reportJsonStat(appContext, "ds_srp_adfail", json);
                         }
@@ -98,16 +98,16 @@ public class AdCardProvider {
                         ex.printStackTrace();
                     }
 
-                    card = AdCardFactory2.createCard(appContext, pageType, style, null);
+                    card = AdResultCardFactory.createCard(appContext, pageType, style, null);
                 }
             } else {
-                card = AdCardFactory2.createCard(appContext, pageType, style, ad);
+                card = AdResultCardFactory.createCard(appContext, pageType, style, ad);
             }
 
         } else {
             AdLog.log(TAG, "getCard null, Caused by no valide ad");
             // The factory returns a fallback card here only for NEWRESULTCARD or SINGLE_FULL.
-            card = AdCardFactory2.createCard(appContext, pageType, style, null);
+            card = AdResultCardFactory.createCard(appContext, pageType, style, null);
         }
 
         return card;

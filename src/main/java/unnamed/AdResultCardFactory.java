@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class AdCardFactory2 {
+public class AdResultCardFactory {
 
     /**
      * Returns null for RESULTCARD without an ad and for the SCREENLOCK styles.
