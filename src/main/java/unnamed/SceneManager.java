@@ -85,7 +85,6 @@ public class SceneManager {
             Logger.debug("DuScene", "场景化Processor 初始化构建开始");
         }
         scenes.clear();
-        Context context = this.context;
         SceneProcessor scene;
 
         scene = new BatteryLowProcessor();
@@ -118,7 +117,7 @@ public class SceneManager {
             scenes.put(SceneType.CPU_COOLER.key, scene);
         }
 
-        ScenePrefs.setSceneEnabled(this.context, !scenes.isEmpty());
+        ScenePrefs.setSceneEnabled(context, !scenes.isEmpty());
     }
 
     public synchronized SceneProcessor getScene(SceneType type) {
@@ -172,7 +171,7 @@ public class SceneManager {
                         ts));
             }
         } else {
-            stopChecks();
+            startChecks();
         }
         scheduleCpuCheck();
     }
@@ -246,14 +245,14 @@ public class SceneManager {
         }
     }
 
-    private void stopChecks() {
+    private void startChecks() {
         SceneChecker.getInstance().start();
         SceneTimer.getInstance().start();
     }
 
     private void onRecheckTimer() {
         ScenePrefs.setRestartTime(context, 0L);
-        stopChecks();
+        startChecks();
         if (SceneManager.logEnabled) {
             Logger.debug("DuScene", "场景化检测重启完成 ");
         }
@@ -269,14 +268,14 @@ public class SceneManager {
         SceneTimer.getInstance().stop();
         SceneChecker.getInstance().stop();
         if (scheduleInService) {
-            SceneConfig.Policy scene = SceneConfig.load(context);
-            long timeout = scene.intervalHours * 3600000L;
+            SceneConfig.Policy policy = SceneConfig.load(context);
+            long timeout = policy.intervalHours * DateUtils.HOUR_IN_MILLIS;
             Calendar rightNow = Calendar.getInstance();
 
             int counter = ScenePrefs.getNotifyCount(context);
 
             long triggerAtMillis = 0;
-            if (counter >= scene.maxCount) {
+            if (counter >= policy.maxCount) {
                 long currentTimeMillis = System.currentTimeMillis();
                 rightNow.setTimeInMillis(currentTimeMillis);
                 rightNow.add(Calendar.DAY_OF_MONTH, 1);
@@ -330,7 +329,6 @@ public class SceneManager {
 
     public void recordTrigger(SceneType type) {
         long currentTimeMillis = System.currentTimeMillis();
-        Context context = this.context;
         ScenePrefs.setSceneTime(context, type, currentTimeMillis);
         if (ScenePriority.A_PLUS != type.priority) {
             ScenePrefs.setLastNotifyTime(context, currentTimeMillis);
@@ -348,10 +346,10 @@ public class SceneManager {
         Intent intent = new Intent("duscene.action.sync");
         this.context.sendBroadcast(intent);
 
-        StatsReportHelper.reportStat(this.context, "ds_snosh", type.key, Integer.valueOf(1));
+        StatsReportHelper.reportStat(this.context, "ds_snosh", type.key, 1);
         // 展现通知打点
         if (SceneUtils.isRepeatShow(this.context, type)) {
-            StatsReportHelper.reportStat(this.context, "ds_senosh", type.key, Integer.valueOf(1));
+            StatsReportHelper.reportStat(this.context, "ds_senosh", type.key, 1);
         }
     }
 
@@ -443,13 +441,13 @@ public class SceneManager {
     };
 
     public void trigger(SceneType scene, Bundle extra) {
-        SceneProcessor sceneSat = getScene(scene);
+        SceneProcessor processor = getScene(scene);
 
-        if (sceneSat != null) {
+        if (processor != null) {
             if (logEnabled) {
                 Logger.debug("DuScene", scene + " 触发，检测开始");
             }
-            sceneSat.process(context, extra);
+            processor.process(context, extra);
         } else {
             if (logEnabled) {
                 Logger.debug("DuScene", scene + " 触发,场景处于无效状态");
