@@ -47,7 +47,7 @@ public class AdCardView extends LinearLayout
      */
     public boolean showOverlay(boolean fullScreen)
     {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext()))
         {
             return false;
         }
@@ -64,7 +64,7 @@ public class AdCardView extends LinearLayout
         addView(close, 0);
         WindowManager.LayoutParams p = new WindowManager.LayoutParams(LayoutParams.MATCH_PARENT,
                 fullScreen ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         p.gravity = Gravity.TOP;
         windowManager().addView(this, p);

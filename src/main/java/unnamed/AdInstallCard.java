@@ -4,6 +4,7 @@ import com.hm.play.powerbattery.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -148,7 +149,7 @@ public class AdInstallCard extends ResultCardBase {
                                         .dpToPx(getContext(), 174) * width / height;
 
                                 imageView.setLayoutParams(new FrameLayout.LayoutParams(
-                                        interceptedWidth, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                                        interceptedWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 imageView.setImageBitmap(loadedImage);
 

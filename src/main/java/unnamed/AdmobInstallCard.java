@@ -4,6 +4,7 @@ import com.hm.play.powerbattery.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -120,10 +121,8 @@ public class AdmobInstallCard extends ResultCardBase {
                                     // 348, a 600×300 bitmap gets a width of 600 * 348 / 300 = 696.
                                     // The multiplication happens before the integer division.
                                     FrameLayout.LayoutParams layoutParams
-                                            = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                                            = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
 
-                                    // The third argument is gravity 1, which is
-                                    // Gravity.CENTER_HORIZONTAL, with height MATCH_PARENT.
                                     imageView.setLayoutParams(layoutParams);
                                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     imageView.setImageBitmap(loadedImage);
@@ -138,9 +137,6 @@ public class AdmobInstallCard extends ResultCardBase {
                         }
                 );
             }
-
-            if(adData == null){
-            }
         }
     }
 
@@ -154,7 +150,7 @@ public class AdmobInstallCard extends ResultCardBase {
     @Override
     public void destroy() {
         // 注销广告视图并释放资源
-        adData.registerView((View) null);
+        adData.registerView(null);
         release();
     }
 }

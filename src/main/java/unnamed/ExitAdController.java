@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 public class ExitAdController
 {
@@ -44,7 +45,7 @@ public class ExitAdController
         }
 
         int prTime = AdConfigPrefs.getExitProTime(context, isOrganic);
-        if (prTime * 3600000L > ClockService.getInstance().getElapsedTime())
+        if (prTime * DateUtils.HOUR_IN_MILLIS > ClockService.getInstance().getElapsedTime())
         {
             AdLog.debug(tag, "isOrganic = " + isOrganic + " ,exit in protect time, protime = " + prTime);
             return;
@@ -55,7 +56,7 @@ public class ExitAdController
 
         // the show count starts over once a day has passed since the begin time
         long currentTime = System.currentTimeMillis();
-        if (currentTime - AdLimitPrefs.getExitBeginTime(context) > 86400000L)
+        if (currentTime - AdLimitPrefs.getExitBeginTime(context) > DateUtils.DAY_IN_MILLIS)
         {
             AdLimitPrefs.setExitBeginTime(context);
             AdLimitPrefs.setExitShowCount(context, 0);

@@ -170,7 +170,7 @@ public class OngoingNotification {
                 // 6 * 3600 * 1000 = 21,600,000 ms, which fits in an int before being added to the
                 // long.
                 lastReportTime = currentTime + 6 * 3600 * 1000;
-                StatsReportHelper.reportStat(context, "ogc", "ogs", Integer.valueOf(1));
+                StatsReportHelper.reportStat(context, "ogc", "ogs", 1);
                 AppSettings.setNextOngoingReportTime(lastReportTime);
             }
 
@@ -220,22 +220,21 @@ public class OngoingNotification {
             if (!DeviceCompat.canShowActionArea(context)) {
                 contentView.setViewVisibility(R.id.action_area, View.GONE);
             }
-            Notification result = null;
             Notification.Builder builder = new Notification.Builder(context);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, so each
             // update replaces its extras instead of creating another.
             builder.setSmallIcon(batteryIconLevels[level]).setWhen(whenTime).setDefaults(0).setContent(contentView).setContentIntent(PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-            result = builder.getNotification();
+            Notification result = builder.getNotification();
             // Plain assignment discards any flags the builder set, leaving only the ongoing flag
             // plus whatever is added below.
             result.flags = Notification.FLAG_ONGOING_EVENT;
 
             if (DeviceCompat.needsMaxPriority()) {
                 result.priority = Notification.PRIORITY_MAX;
-                result.flags |= 0x00000080;
+                result.flags |= Notification.FLAG_HIGH_PRIORITY;
 
             } else if (DeviceCompat.needsHighPriorityFlag()) {
-                result.flags |= 0x00000080;
+                result.flags |= Notification.FLAG_HIGH_PRIORITY;
             }
             // Failures to post are swallowed so that a battery update never throws into its
             // caller.

@@ -25,7 +25,7 @@ public class ResultCardUtils {
     private static int usedCount;
     private static float baseFactor;
 
-    private final static String NEW_RRESULT_PAGE = "new_result_page";
+    private final static String NEW_RESULT_PAGE = "new_result_page";
 
     static {
         // Chosen once per class load as 85 plus 0..14, so 85 to 99, and then fixed for the
@@ -68,11 +68,10 @@ public class ResultCardUtils {
         Intent intent;
         // API 11 and later use the public settings action. Older releases target the settings
         // component directly.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
-            ComponentName cn;
-            cn = new ComponentName("com.android.settings",
+            ComponentName cn = new ComponentName("com.android.settings",
                     "com.android.settings.WirelessSettings");
             intent = new Intent();
             intent.setComponent(cn);
@@ -172,7 +171,7 @@ public class ResultCardUtils {
      * 存储点击时间戳
      */
     public static void saveClickTimestamp(Context context, String packageName, long timeStamp) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         // All click records share one preferences file with one key per package. The getters
         // return 0 or "" when nothing is stored.
@@ -184,39 +183,39 @@ public class ResultCardUtils {
      * 取得点击时间戳
      */
     public static long getClickTimestamp(Context context, String packageName) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         return prefs.getLong("click_timestamp_" + packageName, 0);
     }
 
     public static void saveClickEntry(Context context, String packageName, String entryStr) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         prefs.edit().putString("click_entry_" + packageName, entryStr)
                 .apply();
     }
 
     public static String getClickEntry(Context context, String packageName) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         return prefs.getString("click_entry_" + packageName, "");
     }
 
     public static void saveClickGuideSid(Context context, String packageName, int clickGuideSid) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         prefs.edit().putInt("click_guide_sid_" + packageName, clickGuideSid)
                 .apply();
     }
 
     public static int getClickGuideSid(Context context, String packageName) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         return prefs.getInt("click_guide_sid_" + packageName, 0);
     }
 
     public static void saveClickSource(Context context, String packageName, String source) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         // This key joins prefix and package name with no separator, and the reader below must use
         // the same form.
@@ -224,7 +223,7 @@ public class ResultCardUtils {
     }
 
     public static String getClickSource(Context context, String packageName) {
-        SharedPreferences prefs = context.getSharedPreferences(NEW_RRESULT_PAGE,
+        SharedPreferences prefs = context.getSharedPreferences(NEW_RESULT_PAGE,
                 Context.MODE_PRIVATE);
         return prefs.getString("click_source" + packageName, "");
     }
@@ -232,9 +231,8 @@ public class ResultCardUtils {
 
     public static String buildMarketUrl(Context context, String pkgName, String template,
             String channel) {
-        String url = String.format("https://play.google.com/store/apps/details?id=%s&referrer=%s",
+        return String.format("https://play.google.com/store/apps/details?id=%s&referrer=%s",
                 pkgName, "energysaver");
-        return url;
     }
 
     public static void jumpToMarket(Context context, String pkgName, String template,
@@ -247,8 +245,8 @@ public class ResultCardUtils {
         // the URL goes through openMarketUrl.
         if (PackageUtils.isPackageInstalled(context, googlePlayPkg)) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(googlePlayPkg);
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -257,12 +255,11 @@ public class ResultCardUtils {
         } else {
             openMarketUrl(context, marketUrl);
         }
-
-}
+    }
 
     protected static void openMarketUrl(Context context, String url) {
         if (isMarketUrl(url)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager ps = context.getPackageManager();
             ResolveInfo info = ps.resolveActivity(intent,

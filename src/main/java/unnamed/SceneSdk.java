@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -136,15 +137,15 @@ public class SceneSdk {
         SceneEventReceiver receiver = new SceneEventReceiver();
 
         // 注册锁屏的广播，实现锁屏的监听
-        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_OFF");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         appContext.registerReceiver(receiver, filter);
 
         // 注册app安装卸载重启的广播
         filter = new IntentFilter();
         filter.addDataScheme("package");
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        filter.addAction("android.intent.action.PACKAGE_RESTARTED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_RESTARTED);
         appContext.registerReceiver(receiver, filter);
 
         // 注册自定义action

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 /**
  * Shows the full-screen ad when the screen turns on, within the fs_ settings: switch, protect
@@ -43,7 +44,7 @@ public class ScreenOnAdManager
         }
 
         int prTime = AdConfigPrefs.getFullScreenProTime(context, isOrganic);
-        if (prTime * 3600000L > ClockService.getInstance().getElapsedTime())
+        if (prTime * DateUtils.HOUR_IN_MILLIS > ClockService.getInstance().getElapsedTime())
         {
             AdLog.debug(tag, "isOrganic = " + isOrganic + " ,full screen in protect time, protime = " + prTime);
             return;
@@ -51,14 +52,14 @@ public class ScreenOnAdManager
 
         int interval = AdConfigPrefs.getFullScreenIntervalTime(context, isOrganic);
         long currentTime = System.currentTimeMillis();
-        if (currentTime - AdLimitPrefs.getFullScreenShowTime(context) < interval * 3600000L)
+        if (currentTime - AdLimitPrefs.getFullScreenShowTime(context) < interval * DateUtils.HOUR_IN_MILLIS)
         {
             AdLog.debug(tag, "isOrganic = " + isOrganic + " ,full screen in interval, interval = " + interval);
             return;
         }
 
         // the show count starts over once a day has passed since the begin time
-        if (currentTime - AdLimitPrefs.getFullScreenBeginTime(context) > 86400000L)
+        if (currentTime - AdLimitPrefs.getFullScreenBeginTime(context) > DateUtils.DAY_IN_MILLIS)
         {
             AdLimitPrefs.setFullScreenBeginTime(context);
             AdLimitPrefs.setFullScreenShowCount(context, 0);

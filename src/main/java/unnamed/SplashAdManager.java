@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 /**
  * Hands the splash ad's card to the screen that shows it, within the sp_ settings: switch,
@@ -47,14 +48,14 @@ public class SplashAdManager
         }
 
         int prTime = AdConfigPrefs.getSplashProTime(context);
-        if (prTime * 3600000L > ClockService.getInstance().getElapsedTime())
+        if (prTime * DateUtils.HOUR_IN_MILLIS > ClockService.getInstance().getElapsedTime())
         {
             AdLog.debug(tag, "splash in protect time, protime = " + prTime);
             return;
         }
 
         // the show count starts over once a day has passed since the begin time
-        if (System.currentTimeMillis() - AdLimitPrefs.getSplashBeginTime(context) > 86400000L)
+        if (System.currentTimeMillis() - AdLimitPrefs.getSplashBeginTime(context) > DateUtils.DAY_IN_MILLIS)
         {
             AdLimitPrefs.setSplashBeginTime(context);
             AdLimitPrefs.setSplashShowCount(context, 0);
