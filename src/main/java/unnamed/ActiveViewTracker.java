@@ -18,10 +18,7 @@ public class ActiveViewTracker extends AdTrackerBase {
         attachMessenger(messenger);
         initialize();
         setMode(3);
-        // A null id becomes "null", so only an empty id logs the bare prefix.
-        String valueOf = String.valueOf(this.adUnit.getAdUnitId());
-
-        AdLog.debug(valueOf.length() != 0 ? "Tracking ad unit: ".concat(valueOf) : new String("Tracking ad unit: "));
+        AdLog.debug("Tracking ad unit: " + this.adUnit.getAdUnitId());
     }
 
     @Override

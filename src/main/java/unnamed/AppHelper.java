@@ -45,6 +45,6 @@ public class AppHelper {
      * Reports a newly installed package.
      */
     public static void recordInstall(Context context, String pkg) {
-        StatsReportHelper.reportStat(context, "app_install", pkg, Integer.valueOf(1));
+        StatsReportHelper.reportStat(context, "app_install", pkg, 1);
     }
 }

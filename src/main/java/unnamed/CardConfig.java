@@ -28,10 +28,10 @@ public class CardConfig {
     /**
      * 获取结果页广告卡片的位置配置
      */
-    public static List<CardPosition> getCloudCards(PageType pageName) {
+    public static List<CardPosition> getCloudCards(PageType pageType) {
         // The result is a new list on every call, so callers may sort and remove from it. The
         // CardPosition elements stay shared with the stored config.
-        List<CardPosition> cards = cloudConfigs.get(pageName.getPageName());
+        List<CardPosition> cards = cloudConfigs.get(pageType.getPageName());
         List<CardPosition> result = new ArrayList<>();
 
         // 如果云端下发配置为空，则使用默认位置
@@ -39,7 +39,7 @@ public class CardConfig {
             if (Logger.isEnabled()) Logger.info("ResultCard", "广告卡片云端配置为空，使用本地默认位置");
 
             // 只有 INNER_MULTI 页面使用这个默认值
-            if (pageName == PageType.INNER_MULTI) {
+            if (pageType == PageType.INNER_MULTI) {
                 // Every other page gets an empty list when no config exists, meaning it gets no ad
                 // card.
                 result.addAll(defaultAdCards);
@@ -51,15 +51,15 @@ public class CardConfig {
         return result;
     }
 
-    public static List<CardPosition> getFuncCards(PageType pageName) {
+    public static List<CardPosition> getFuncCards(PageType pageType) {
         // Unlike getCloudCards, this returns the stored list itself, sorted in place, or the
         // shared default list. Callers should not modify it.
-        List<CardPosition> cards = funcConfigs.get(pageName.getPageName());
+        List<CardPosition> cards = funcConfigs.get(pageType.getPageName());
 
         if (cards == null || cards.isEmpty()) {
             if (Logger.isEnabled()) Logger.info("ResultCard", "功能卡片云端配置为空，使用本地默认位置");
 
-            if (pageName == PageType.INNER_MULTI) return defaultFuncCards;
+            if (pageType == PageType.INNER_MULTI) return defaultFuncCards;
             // An empty, non-null list on other pages falls through and is returned unchanged.
             if (cards == null) return new ArrayList<>();
         }

@@ -106,11 +106,11 @@ public class DataCallbackConfig {
     }
 
     /**
-     * z selects the org key. Both keys default to 1, and no method in this class writes either of
-     * them.
+     * org selects the org key. Both keys default to 1, and no method in this class writes either
+     * of them.
      */
-    public static int getNotifyAdInterval(boolean z) {
-        if (z) {
+    public static int getNotifyAdInterval(boolean org) {
+        if (org) {
             return prefs.getInt("notify_ad_org_interval_time", 1);
         }
         return prefs.getInt("notify_ad_interval_time", 1);
@@ -288,9 +288,7 @@ public class DataCallbackConfig {
                     try {
                         lowTemp = Integer.valueOf(strings[0]);
                         highTemp = Integer.valueOf(strings[1]);
-                    } catch (
-                            NumberFormatException e
-                            ) {
+                    } catch (NumberFormatException e) {
                         return;
                     }
 

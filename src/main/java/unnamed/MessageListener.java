@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-public abstract interface MessageListener
+public interface MessageListener
 {
-    public abstract void onMessage(Message msg);
+    void onMessage(Message msg);
 }

@@ -7,19 +7,18 @@ public class SceneReporter {
 
 
     /**
-     * Sends the "guide shown" event. frequency is reported as "sid", cname as "source" and hostPkg
-     * as "entry".
+     * Sends the "guide shown" event.
      */
-    public static void reportGuideShow(String adpkg, int frequency, String cname, String hostPkg) {
-        send("ds_srp_guidesh", adpkg, frequency, cname, hostPkg);
+    public static void reportGuideShow(String adpkg, int sid, String source, String entry) {
+        send("ds_srp_guidesh", adpkg, sid, source, entry);
     }
 
-    public static void reportGuideClick(String adpkg, int frequency, String cname, String hostPkg) {
-        send("ds_srp_guidecl", adpkg, frequency, cname, hostPkg);
+    public static void reportGuideClick(String adpkg, int sid, String source, String entry) {
+        send("ds_srp_guidecl", adpkg, sid, source, entry);
     }
 
-    public static void reportGuideInstall(String adpkg, int frequency, String cname, String hostPkg) {
-        send("ds_srp_guidein", adpkg, frequency, cname, hostPkg);
+    public static void reportGuideInstall(String adpkg, int sid, String source, String entry) {
+        send("ds_srp_guidein", adpkg, sid, source, entry);
     }
     
     /**
@@ -27,13 +26,13 @@ public class SceneReporter {
      * JSON cannot be built, nothing is tracked and the error is logged only when logging is
      * enabled.
      */
-    private static void send(String key, String adpkg, int frequency, String cname, String hostPkg) {
+    private static void send(String key, String adpkg, int sid, String source, String entry) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("adpkg", adpkg);
-            jsonObject.put("sid", frequency);
-            jsonObject.put("entry", hostPkg);
-            jsonObject.put("source", cname);
+            jsonObject.put("sid", sid);
+            jsonObject.put("entry", entry);
+            jsonObject.put("source", source);
             jsonObject.put("net", NetworkUtils.isConnected(SceneSdk.getAppContext()));
 
             StatsReportHelper.reportJsonStat(SceneSdk.getAppContext(), key, jsonObject);

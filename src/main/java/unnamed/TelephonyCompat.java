@@ -51,8 +51,8 @@ public class TelephonyCompat {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 return getITelephonyMethod.invoke(telephonyManager);
-            } catch (IllegalAccessException localIllegalAccessException) {
-            } catch (InvocationTargetException localInvocationTargetException) {
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
             }
         }
 

@@ -33,12 +33,12 @@ public class SettingActivity extends BaseActivity {
     private SettingItem celsiusItem;
     private SettingItem updateItem;
     /**
-     * The mode state when the items were built. reportModeChange compares it with the current
-     * state on back.
+     * The lock screen state when the items were built. reportLockScreenChange compares it with the
+     * current state on back.
      */
-    private boolean lastModeOn = false;
+    private boolean lastLockScreenOn = false;
 
-    private LockScreenHelper modeManager;
+    private LockScreenHelper lockScreenHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +159,8 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
 
-        modeManager = LockScreenHelper.getInstance(this);
-        lastModeOn = modeManager.isEnabled();
+        lockScreenHelper = LockScreenHelper.getInstance(this);
+        lastLockScreenOn = lockScreenHelper.isEnabled();
     }
 
     private void updateCelsiusLabel(boolean justUIState) {
@@ -214,15 +214,15 @@ public class SettingActivity extends BaseActivity {
             startActivity(intent);
         }
         // Runs on both paths, before super.onBackPressed.
-        reportModeChange();
+        reportLockScreenChange();
         super.onBackPressed();
     }
 
-    private void reportModeChange() {
-        // Reports only when the state differs from the one seen in initItems. Turning the mode on
-        // and off again reports nothing.
-        if (lastModeOn != modeManager.isEnabled()){
-            if (modeManager.isEnabled()) {
+    private void reportLockScreenChange() {
+        // Reports only when the state differs from the one seen in initItems. Turning the lock
+        // screen on and off again reports nothing.
+        if (lastLockScreenOn != lockScreenHelper.isEnabled()){
+            if (lockScreenHelper.isEnabled()) {
 
                 StatsReportHelper.reportStat(this, "lsnc","lsnmcropen",1);
             } else {
