@@ -232,6 +232,11 @@ public class PromoResultCard extends ResultCardBase {
         iconView.setImageResource(R.drawable.new_res_page_icon_battery);
         titleView.setText(R.string.new_res_page_flashlight_title);
 
+        // The saving is in seconds. For example, 5400 gives hours 1 and minutes
+        // (5400 - 3600) / 60 = 30.
+        int hours = (int) (ResultCardUtils.estimateEnergySaving(context.getContentResolver()) / 3600.0);
+        int minutes = (int) ((ResultCardUtils.estimateEnergySaving(context.getContentResolver()) - hours * 3600.0F) / 60.0);
+
         descView.setText(getResources().getString(R.string.new_res_page_flashlight_content));
         String eventSource = "dusceneflashlightin";
         // Whether this package is installed picks both the event source and the button label.
