@@ -85,16 +85,16 @@ public class SceneEventReceiver extends BroadcastReceiver {
 
             // 以下是渠道统计的逻辑
             // 点击后安装24小时内有效
-            long cTime = ResultCardUtils.getClickTimestamp(context, pkg);
-            if (cTime != 0 && System.currentTimeMillis() - cTime < 24 * 60 * 60 * 1000) {
-                String entryName = ResultCardUtils.getClickEntry(context, pkg);
-                int pageId = ResultCardUtils.getClickGuideSid(context, pkg);
-                String channel = ResultCardUtils.getClickSource(context, pkg);
+            long clickTime = ResultCardUtils.getClickTimestamp(context, pkg);
+            if (clickTime != 0 && System.currentTimeMillis() - clickTime < 24 * 60 * 60 * 1000) {
+                String entry = ResultCardUtils.getClickEntry(context, pkg);
+                int sid = ResultCardUtils.getClickGuideSid(context, pkg);
+                String source = ResultCardUtils.getClickSource(context, pkg);
 
-                if (pageId != 0 && !channel.equals("")) {
-                    StatsReportHelper.reportStat(context, "channel_install", pkg, pageId);
+                if (sid != 0 && !source.equals("")) {
+                    StatsReportHelper.reportStat(context, "channel_install", pkg, sid);
 
-                    SceneReporter.reportGuideInstall(pkg, pageId, channel, entryName);
+                    SceneReporter.reportGuideInstall(pkg, sid, source, entry);
                 }
             }
 
